@@ -1,0 +1,48 @@
+package fr.solsalia.android.dopewars;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.gms.games.Games;
+
+/**
+ * This is a simple activity that shows the Google Play achievements UI. Once
+ * the achievements UI is closed, this screen simply finishes itself.
+ */
+public class AchievementsActivity extends BaseActivity {
+  private final ActivityResultLauncher achievementsActivityResultLauncher = registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(),
+      new ActivityResultCallback<ActivityResult>() {
+        @Override
+        public void onActivityResult(ActivityResult result) {
+          finish();
+        }
+      });
+
+  /**
+   * Called when we are connected to the Google Play Games Services. We show the
+   * achievements UI.
+   */
+  @Override
+  protected void onGoogleConnectionOk() {
+    super.onGoogleConnectionOk();
+
+    Games.getAchievementsClient(this, signedInAccount).getAchievementsIntent()
+        .addOnSuccessListener(achievementsActivityResultLauncher::launch);
+  }
+
+  /**
+   * Called when we fail to connect to the Google Play Games Services. We ask
+   * the user to sign in and close this screen.
+   */
+  @Override
+  protected void onGoogleConnectionKo() {
+    super.onGoogleConnectionKo();
+    // if we could not silently sign in, ask the user
+    startSignInIntent();
+
+    finish();
+  }
+}

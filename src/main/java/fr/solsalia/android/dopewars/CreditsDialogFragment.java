@@ -1,0 +1,22 @@
+package fr.solsalia.android.dopewars;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+public class CreditsDialogFragment extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
+
+        builder
+            .setTitle(R.string.btn_credits)
+            .setMessage(R.string.credits)
+            .setNegativeButton(R.string.btn_close, null);
+
+        return builder.create();
+    }
+}

@@ -1,0 +1,144 @@
+package fr.solsalia.android.dopewars;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * The activity which renders the fight frame.
+ */
+public class FightActivity extends BaseActivity {
+  TextView tvStatus;
+  TextView tvHealth;
+  TextView tvDamagesTaken;
+
+  Button btnRun;
+  Button btnStrike;
+  Button btnHeal;
+  Button btnClose;
+
+  private Game myGame;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.fight_activity);
+    setFinishOnTouchOutside(false);
+
+    myGame = Game.getSingleton();
+
+    if (!myGame.isFightInProgress()) {
+      finish();
+    }
+
+    // layout objects
+    btnRun = (Button) findViewById(R.id.btnRun);
+    btnStrike = (Button) findViewById(R.id.btnStrike);
+    btnHeal = (Button) findViewById(R.id.btnHeal);
+    btnClose = (Button) findViewById(R.id.btnClose);
+
+    tvStatus = (TextView) findViewById(R.id.tvStatus);
+    tvHealth = (TextView) findViewById(R.id.tvHealth);
+    tvDamagesTaken = (TextView) findViewById(R.id.tvDamagesTaken);
+
+    refresh();
+
+    // button listeners
+
+    btnRun.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        if (myGame.canRun()) {
+          myGame.run();
+
+          // status 2: the player got away
+          if (myGame.getFightStatusCode() == 2) {
+            achieve(getString(R.string.achievement_runner));
+          }
+
+          refresh();
+        }
+      }
+    });
+
+    btnStrike.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        if (myGame.canStrike()) {
+          myGame.strike();
+          achieve(getString(R.string.achievement_fighter));
+
+          refresh();
+        }
+      }
+    });
+
+    btnHeal.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        if (myGame.canHeal()) {
+          try {
+            myGame.heal();
+            achieve(getString(R.string.achievement_meet_the_nurse));
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+
+          refresh();
+        }
+      }
+    });
+
+    btnClose.setOnClickListener(new OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // status 6: the fight was won
+        if (myGame.getFightStatusCode() == 6) {
+          achieve(getString(R.string.achievement_kill_hardass_));
+          achieveInc(getString(R.string.achievement_enemy_of_the_republic));
+        }
+
+        finish();
+      }
+    });
+  }
+
+  private void refresh() {
+    btnRun.setEnabled(myGame.canRun());
+    btnStrike.setEnabled(myGame.canStrike());
+    btnHeal.setEnabled(myGame.canHeal());
+
+    tvStatus.setText(myGame.getFightStatus());
+    tvHealth.setText(getString(R.string.tvHealth, myGame.getHealth()));
+
+    if (myGame.isFightInProgress()) {
+      btnRun.setVisibility(View.VISIBLE);
+      btnStrike.setVisibility(View.VISIBLE);
+      btnClose.setVisibility(View.GONE);
+    } else {
+      btnRun.setVisibility(View.GONE);
+      btnStrike.setVisibility(View.GONE);
+      btnClose.setVisibility(View.VISIBLE);
+    }
+
+    if (myGame.canHeal()) {
+      btnHeal.setVisibility(View.VISIBLE);
+    } else {
+      btnHeal.setVisibility(View.GONE);
+    }
+
+    if (myGame.getDamagesTaken() > 0) {
+      tvDamagesTaken.setText("-" + myGame.getDamagesTaken());
+      tvDamagesTaken.setVisibility(View.VISIBLE);
+    } else {
+      tvDamagesTaken.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    // back is disabled during a fight
+  }
+}

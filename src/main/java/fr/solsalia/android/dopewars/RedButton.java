@@ -1,0 +1,26 @@
+package fr.solsalia.android.dopewars;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class RedButton extends Button {
+
+    public RedButton(Context context) {
+        super(context);
+
+        setTypeface(ApplicationMain.getRoboto());
+    }
+
+    public RedButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        setTypeface(ApplicationMain.getRoboto());
+    }
+
+    public RedButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        setTypeface(ApplicationMain.getRoboto());
+    }
+}
