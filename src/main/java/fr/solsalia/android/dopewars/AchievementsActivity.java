@@ -1,11 +1,14 @@
 package fr.solsalia.android.dopewars;
 
+import android.content.Intent;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.Task;
 
 /**
  * This is a simple activity that shows the Google Play achievements UI. Once
@@ -29,8 +32,14 @@ public class AchievementsActivity extends BaseActivity {
   protected void onGoogleConnectionOk() {
     super.onGoogleConnectionOk();
 
-    Games.getAchievementsClient(this, signedInAccount).getAchievementsIntent()
-        .addOnSuccessListener(achievementsActivityResultLauncher::launch);
+    gamesIntent().addOnSuccessListener(achievementsActivityResultLauncher::launch);
+  }
+
+  /**
+   * The Google Play Games screen that this activity shows.
+   */
+  protected Task<Intent> gamesIntent() {
+    return Games.getAchievementsClient(this, signedInAccount).getAchievementsIntent();
   }
 
   /**

@@ -1,7 +1,7 @@
 package fr.solsalia.android.dopewars;
 
 import android.content.SharedPreferences;
-import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -31,6 +31,8 @@ public class BillingActivity extends BaseActivity {
     RESULT_RECOVER = 13;
 
   private BillingClient billingClient;
+
+  TextView tvMessage;
 
   private final PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> {
     int responseCode = billingResult.getResponseCode();
@@ -73,10 +75,10 @@ public class BillingActivity extends BaseActivity {
     finish();
   }
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-
+  /**
+   * Once the waiting screen shows, connects to the store.
+   */
+  void afterViews() {
     billingClient = BillingClient.newBuilder(this)
       .setListener(purchasesUpdatedListener)
       .enablePendingPurchases()

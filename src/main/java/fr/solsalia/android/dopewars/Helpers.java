@@ -147,7 +147,7 @@ public class Helpers {
     }
 
     public Typeface setFontToViews( final ViewGroup aView ) {
-        Typeface font = ApplicationMain.getRoboto();
+        Typeface font = MainApplication.getBoldTypeface();
         for ( int i = 0; i < aView.getChildCount(); i++ ) {
             View v = aView.getChildAt( i );
             // Matches exact simple class names, so subclasses such as LogoTextView keep their own

@@ -41,7 +41,7 @@ public class MarketAdapter extends SimpleAdapter{
     // A personnaliser avec la police voulue. Par defaut Roboto.
     public void setLayoutFont (TextView... params){
         for (TextView tv: params)
-            tv.setTypeface( ApplicationMain.getRoboto() );
+            tv.setTypeface( MainApplication.getBoldTypeface() );
     }
 
     @Override

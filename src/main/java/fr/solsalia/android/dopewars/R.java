@@ -12,6 +12,8 @@ public final class R {
         public static final int listNbDaysArrayLA=0x7f0a0002;
         public static final int listNbDaysValues=0x7f0a0001;
         public static final int listNbDaysValuesLA=0x7f0a0003;
+        public static final int listNbDaysArrayPremium=0x7f0a0004;
+        public static final int listNbDaysValuesPremium=0x7f0a0005;
     }
     public static final class attr {
     }
@@ -41,6 +43,9 @@ public final class R {
         public static final int sl_color_tabs_text=0x7f060008;
         public static final int sl_color_tabs_text_active=0x7f06000a;
         public static final int white=0x7f06000d;
+        public static final int black_transparent=0x7f060019;
+        public static final int link=0x7f06001a;
+        public static final int list_item_disabled=0x7f06001b;
     }
     public static final class dimen {
         public static final int sl_clickable_height=0x7f090003;
@@ -54,6 +59,7 @@ public final class R {
         public static final int sl_tabs_shadow_dy_active=0x7f09000a;
         public static final int sl_tabs_shadow_radius=0x7f090005;
         public static final int sl_tabs_shadow_radius_active=0x7f090008;
+        public static final int adContainerHeight=0x7f09000b;
     }
     public static final class drawable {
         public static final int backgroundgame=0x7f020000;
@@ -413,6 +419,29 @@ public final class R {
         public static final int title_container=0x7f0d000b;
         public static final int totaldays=0x7f0d005f;
         public static final int twitter_checkbox=0x7f0d00cd;
+        public static final int btnBuy=0x7f0d00e8;
+        public static final int btnClose=0x7f0d00e9;
+        public static final int btnContinue=0x7f0d00ea;
+        public static final int btnHeal=0x7f0d00eb;
+        public static final int btnRun=0x7f0d00ec;
+        public static final int btnShare=0x7f0d00ed;
+        public static final int btnShareImg=0x7f0d00ee;
+        public static final int btnStart=0x7f0d00ef;
+        public static final int btnStrike=0x7f0d00f0;
+        public static final int btn_achievments=0x7f0d00f1;
+        public static final int btn_copy_btc=0x7f0d00f2;
+        public static final int btn_copy_eth=0x7f0d00f3;
+        public static final int btn_copy_sol=0x7f0d00f4;
+        public static final int settings=0x7f0d00f5;
+        public static final int textHighScore=0x7f0d00f6;
+        public static final int textNewHighScore=0x7f0d00f7;
+        public static final int textScore=0x7f0d00f8;
+        public static final int tvDamages=0x7f0d00f9;
+        public static final int tvDamagesTaken=0x7f0d00fa;
+        public static final int tvHealth=0x7f0d00fb;
+        public static final int tvMessage=0x7f0d00fc;
+        public static final int tvPrecision=0x7f0d00fd;
+        public static final int tvStatus=0x7f0d00fe;
     }
     public static final class layout {
         public static final int dialog_backconfirm=0x7f030000;
@@ -476,6 +505,13 @@ public final class R {
         public static final int sl_tab_caption_highlight=0x7f03003a;
         public static final int sl_tab_shortcut=0x7f03003b;
         public static final int sl_tabs=0x7f03003c;
+        public static final int activity_spinner=0x7f03003d;
+        public static final int dialog_fight=0x7f03003e;
+        public static final int donate_dialog=0x7f03003f;
+        public static final int fight_activity=0x7f030040;
+        public static final int gameover_activity=0x7f030041;
+        public static final int gun_element=0x7f030042;
+        public static final int settings_activity=0x7f030043;
     }
     public static final class menu {
         public static final int options_leaderboard=0x7f0c0000;
@@ -790,6 +826,40 @@ public final class R {
         public static final int sl_username=0x7f0700b6;
         public static final int totaldays=0x7f0700e8;
         public static final int useopenfeint=0x7f0700db;
+        public static final int achievement_enemy_of_the_republic=0x7f07012d;
+        public static final int achievement_fighter=0x7f07012e;
+        public static final int achievement_kill_hardass_=0x7f07012f;
+        public static final int achievement_meet_the_nurse=0x7f070130;
+        public static final int achievement_runner=0x7f070131;
+        public static final int btc=0x7f070132;
+        public static final int btnShare=0x7f070133;
+        public static final int btn_donate=0x7f070134;
+        public static final int damages=0x7f070135;
+        public static final int eth=0x7f070136;
+        public static final int exc_notenoughspace=0x7f070137;
+        public static final int leaderboard_120_days=0x7f070138;
+        public static final int leaderboard_30_days=0x7f070139;
+        public static final int leaderboard_365_days=0x7f07013a;
+        public static final int leaderboard_60_days=0x7f07013b;
+        public static final int leaderboard_90_days=0x7f07013c;
+        public static final int leaderboard_unlimited=0x7f07013d;
+        public static final int million=0x7f07013e;
+        public static final int msgAbortPurchase=0x7f07013f;
+        public static final int msgNeedStore=0x7f070140;
+        public static final int msgPurchaseOK=0x7f070141;
+        public static final int msgPurchaseRecovered=0x7f070142;
+        public static final int msgUserCanceled=0x7f070143;
+        public static final int precision=0x7f070144;
+        public static final int privacy_url=0x7f070145;
+        public static final int removedAdsOk=0x7f070146;
+        public static final int shareSubjectScore=0x7f070147;
+        public static final int shareTextScore=0x7f070148;
+        public static final int sol=0x7f070149;
+        public static final int tvHealth=0x7f07014a;
+        public static final int wallet_btc=0x7f07014b;
+        public static final int wallet_eth=0x7f07014c;
+        public static final int wallet_sol=0x7f07014d;
+        public static final int wallet_to_clipboard=0x7f07014e;
     }
     public static final class style {
         public static final int BokuModal=0x7f080019;
@@ -830,5 +900,9 @@ public final class R {
     }
     public static final class xml {
         public static final int prefs=0x7f050000;
+        public static final int root_preferences=0x7f050001;
+    }
+    public static final class bool {
+        public static final int debug=0x7f0e0000;
     }
 }

@@ -9,18 +9,18 @@ public class RedButton extends Button {
     public RedButton(Context context) {
         super(context);
 
-        setTypeface(ApplicationMain.getRoboto());
+        setTypeface(MainApplication.getBoldTypeface());
     }
 
     public RedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setTypeface(ApplicationMain.getRoboto());
+        setTypeface(MainApplication.getBoldTypeface());
     }
 
     public RedButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        setTypeface(ApplicationMain.getRoboto());
+        setTypeface(MainApplication.getBoldTypeface());
     }
 }

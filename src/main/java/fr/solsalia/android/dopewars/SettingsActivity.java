@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseActivity {
                     break;
                 case "removedAds":
                 case "restorePurchase":
-                    final Intent intent = new Intent(requireContext(), BillingActivity.class);
+                    final Intent intent = new Intent(requireContext(), BillingActivity_.class);
                     purchaseActivityResultLauncher.launch(intent);
                     break;
             }

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin ads SDK (not served here): the configuration it starts with.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
