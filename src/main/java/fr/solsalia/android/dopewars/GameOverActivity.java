@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -16,6 +15,15 @@ import androidx.preference.PreferenceManager;
  * playing again, or sharing.
  */
 public class GameOverActivity extends BaseActivity {
+  AppState appState;
+
+  TextView textScore;
+  TextView textHighScore;
+  TextView textNewHighScore;
+  Button btnShare;
+  ImageButton btnShareImg;
+  ImageButton btnLeaderboard;
+  ImageButton btnAchievements;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -25,21 +33,26 @@ public class GameOverActivity extends BaseActivity {
 
     showAds();
     loadInterstitial();
+  }
 
-    final TextView textScore = (TextView) findViewById(R.id.textScore);
-    final TextView textHighScore = (TextView) findViewById(R.id.textHighScore);
-    final TextView textNewHighScore = (TextView) findViewById(R.id.textNewHighScore);
-    final Button btnShare = (Button) findViewById(R.id.btnShare);
+  void onContinueClicked() {
+    onBackPressed();
+  }
+
+  void onLeaderboardClicked() {
+    startActivity(new Intent(GameOverActivity.this, LeaderboardActivity.class));
+  }
+
+  void onAchievementsClicked() {
+    startActivity(new Intent(GameOverActivity.this, AchievementsActivity.class));
+  }
+
+  /**
+   * Shows the score of the game that ended, keeps the high score of its length and wires sharing
+   * and playing again.
+   */
+  void afterViews() {
     final Button btnStart = (Button) findViewById(R.id.btnStart);
-    final ImageButton btnLeaderboard = (ImageButton) findViewById(R.id.btn_leaderboard);
-    final ImageButton btnAchievements = (ImageButton) findViewById(R.id.btn_achievments);
-
-    findViewById(R.id.btnContinue).setOnClickListener(new OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        onBackPressed();
-      }
-    });
 
     long currentGameScore;
     int nbdays;
@@ -168,24 +181,10 @@ public class GameOverActivity extends BaseActivity {
       });
     }
 
-    if (btnLeaderboard != null) {
-      btnLeaderboard.setOnClickListener(new Button.OnClickListener() {
-        public void onClick(View v) {
-          startActivity(new Intent(GameOverActivity.this, LeaderboardActivity.class));
-        }
-      });
-    }
-
-    btnAchievements.setOnClickListener(new Button.OnClickListener() {
-      public void onClick(View v) {
-        startActivity(new Intent(GameOverActivity.this, AchievementsActivity.class));
-      }
-    });
-
     // play again
     btnStart.setOnClickListener(new Button.OnClickListener() {
       public void onClick(View v) {
-        final Intent intent = new Intent(GameOverActivity.this, GameActivity.class);
+        final Intent intent = new Intent(GameOverActivity.this, GameActivity_.class);
         intent.putExtra("force_new", false);
         startActivity(intent);
 

@@ -19,6 +19,14 @@ public class MoveActivity extends ExtendedActivity
 		// The launching intent must carry a "currentCity" int. Without any extras, getExtras()
 		// returns null and this throws.
 		this.currentCity = getIntent().getExtras().getInt("currentCity");
+		setContentView( R.layout.dialog_move );
+		findViewById( R.id.city_1 ).setOnClickListener( v -> city_1() );
+		findViewById( R.id.city_2 ).setOnClickListener( v -> city_2() );
+		findViewById( R.id.city_3 ).setOnClickListener( v -> city_3() );
+		findViewById( R.id.city_4 ).setOnClickListener( v -> city_4() );
+		findViewById( R.id.city_5 ).setOnClickListener( v -> city_5() );
+		findViewById( R.id.city_6 ).setOnClickListener( v -> city_6() );
+		init();
 	}
 
 	public void init() {

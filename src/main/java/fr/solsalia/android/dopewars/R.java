@@ -860,6 +860,9 @@ public final class R {
         public static final int wallet_eth=0x7f07014c;
         public static final int wallet_sol=0x7f07014d;
         public static final int wallet_to_clipboard=0x7f07014e;
+        public static final int day=0x7f07014f;
+        public static final int carry=0x7f070150;
+        public static final int btn_payback=0x7f070151;
     }
     public static final class style {
         public static final int BokuModal=0x7f080019;
