@@ -19,30 +19,26 @@ public class FightActivity extends BaseActivity {
   Button btnHeal;
   Button btnClose;
 
+  AppState appState;
+
   private Game myGame;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    myGame = Game.getSingleton();
     setContentView(R.layout.fight_activity);
     setFinishOnTouchOutside(false);
-
-    myGame = Game.getSingleton();
 
     if (!myGame.isFightInProgress()) {
       finish();
     }
+  }
 
-    // layout objects
-    btnRun = (Button) findViewById(R.id.btnRun);
-    btnStrike = (Button) findViewById(R.id.btnStrike);
-    btnHeal = (Button) findViewById(R.id.btnHeal);
-    btnClose = (Button) findViewById(R.id.btnClose);
-
-    tvStatus = (TextView) findViewById(R.id.tvStatus);
-    tvHealth = (TextView) findViewById(R.id.tvHealth);
-    tvDamagesTaken = (TextView) findViewById(R.id.tvDamagesTaken);
-
+  /**
+   * Shows the fight in the layout just set, and wires its buttons.
+   */
+  void afterViews() {
     refresh();
 
     // button listeners

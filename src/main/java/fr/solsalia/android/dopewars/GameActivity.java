@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -54,11 +55,24 @@ public class GameActivity extends BaseActivity {
         }
       });
 
+  private final ActivityResultLauncher<Intent> fightActivityResultLauncher = registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(), result -> {
+        try {
+          myGame.checkAlive();
+        } catch (DeadException e) {
+          gameover();
+        }
+      });
+
   /**
    * A change of money or goods that the game may refuse.
    */
   private interface AmountAction {
     void apply(long amount) throws Exception;
+  }
+
+  private interface Action {
+    void apply() throws Exception;
   }
 
   /**
@@ -140,22 +154,30 @@ public class GameActivity extends BaseActivity {
         .setTitle(title)
         .setMessage(message)
         .setView(amount)
-        .setPositiveButton(positive, (dialog, which) -> apply(onPositive, amount));
+        .setPositiveButton(positive, (dialog, which) -> apply(() -> onPositive.apply(amount(amount))));
     if (onNegative != null) {
-      builder.setNegativeButton(negative, (dialog, which) -> apply(onNegative, amount));
+      builder.setNegativeButton(negative, (dialog, which) -> apply(() -> onNegative.apply(amount(amount))));
     }
     builder.show();
   }
 
-  private void apply(AmountAction action, EditText amount) {
-    long value;
+  /**
+   * The amount typed; 0, which the game refuses, when it is no number.
+   */
+  private static long amount(EditText amount) {
     try {
-      value = Long.parseLong(amount.getText().toString());
+      return Long.parseLong(amount.getText().toString());
     } catch (NumberFormatException e) {
-      value = 0;
+      return 0;
     }
+  }
+
+  /**
+   * Does what the player asked for, or shows why the game refuses it.
+   */
+  private void apply(Action action) {
     try {
-      action.apply(value);
+      action.apply();
     } catch (Exception e) {
       toast(e.getMessage());
     }
@@ -185,10 +207,51 @@ public class GameActivity extends BaseActivity {
     }
     refresh();
 
+    if (myGame.isGunDealerHere()) {
+      dialogGunDealer();
+    }
+    if (myGame.getEvent() != null && myGame.getEvent().getType() == RandomEvent.EVENT_COAT) {
+      dialogCoat();
+    }
     if (!myGame.getNews().isEmpty()) {
       ((MainApplication) getApplication()).showTextDialog(this, tv_city.getText().toString(),
           TextUtils.join("\n\n", myGame.getNews()));
     }
+    if (myGame.isFightInProgress()) {
+      fightActivityResultLauncher.launch(new Intent(this, FightActivity_.class));
+    }
+  }
+
+  private void dialogCoat() {
+    new MaterialAlertDialogBuilder(this)
+        .setMessage(myGame.getEvent().toString())
+        .setPositiveButton(R.string.btn_yes, (dialog, which) -> apply(myGame::buyCoat))
+        .setNegativeButton(R.string.btn_no, null)
+        .show();
+  }
+
+  void dialogGunDealer() {
+    final ListView guns = new ListView(this);
+    guns.setId(R.id.list);
+    final AlertDialog dialog = new MaterialAlertDialogBuilder(this)
+        .setTitle(R.string.gun_dealer)
+        .setView(guns)
+        .setNegativeButton(R.string.btn_close, null)
+        .create();
+    guns.setAdapter(new GunAdapter(this, myGame, dialog));
+    dialog.show();
+  }
+
+  /**
+   * Asks to confirm the purchase of gun from the dealer.
+   */
+  public void dialogBuyGun(final Gun gun) {
+    new MaterialAlertDialogBuilder(this)
+        .setTitle(gun.getName())
+        .setMessage(getString(R.string.buy_gun, Game.formatDollar(gun.getPrice())))
+        .setPositiveButton(R.string.btn_yes, (dialog, which) -> apply(() -> myGame.buyGun(gun)))
+        .setNegativeButton(R.string.btn_no, null)
+        .show();
   }
 
   /**

@@ -14,6 +14,7 @@ public final class R {
         public static final int listNbDaysValuesLA=0x7f0a0003;
         public static final int listNbDaysArrayPremium=0x7f0a0004;
         public static final int listNbDaysValuesPremium=0x7f0a0005;
+        public static final int fight_status=0x7f0a0006;
     }
     public static final class attr {
     }
@@ -863,6 +864,8 @@ public final class R {
         public static final int day=0x7f07014f;
         public static final int carry=0x7f070150;
         public static final int btn_payback=0x7f070151;
+        public static final int gun_dealer=0x7f070152;
+        public static final int buy_gun=0x7f070153;
     }
     public static final class style {
         public static final int BokuModal=0x7f080019;
