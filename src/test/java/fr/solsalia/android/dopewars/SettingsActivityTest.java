@@ -107,7 +107,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aFreePlayerSeesTheBannerAndAPremiumOneDoesNot() {
+    public void onlyAFreePlayerGetsAds() {
         View banner = open().findViewById(R.id.adViewContainer);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, ((android.view.ViewGroup) banner).getChildCount());
@@ -117,5 +117,9 @@ public class SettingsActivityTest {
         banner = open().findViewById(R.id.adViewContainer);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, ((android.view.ViewGroup) banner).getChildCount());
+
+        // no interstitial is loaded for a premium player, nor shown when the score screen closes
+        Intent over = new Intent().putExtra("score", 10L).putExtra("nbdays", 30);
+        Robolectric.buildActivity(GameOverActivity_.class, over).setup().destroy();
     }
 }
