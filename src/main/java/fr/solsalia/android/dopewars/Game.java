@@ -249,6 +249,7 @@ public class Game {
      * One chance in two to get away; else the cops fire.
      */
     public void run() {
+        damagesTaken = 0;
         if (random.nextBoolean()) {
             endFight(FIGHT_GOT_AWAY);
         } else {
@@ -261,6 +262,7 @@ public class Game {
      * Fires the gun at the cop in front, who falls when his health is gone; the others fire back.
      */
     public void strike() {
+        damagesTaken = 0;
         if (random.nextInt(100) >= gun.getPrecision()) {
             fightStatusCode = FIGHT_MISSED;
         } else {
@@ -280,7 +282,6 @@ public class Game {
     }
 
     private void copsFire() {
-        damagesTaken = 0;
         for (int cop = 0; cop < cops; cop++) {
             if (random.nextInt(100) < COP_PRECISION) {
                 damagesTaken += 1 + random.nextInt(COP_DAMAGE);

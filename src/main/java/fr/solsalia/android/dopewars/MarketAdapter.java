@@ -59,6 +59,10 @@ public class MarketAdapter extends SimpleAdapter{
 			this.tv_quantity.setTextColor(getColor(R.color.grey0));
 			this.tv_name.setTextColor(getColor(R.color.grey0));
 		}
+		else{
+			this.tv_quantity.setTextColor(getColor(R.color.white));
+			this.tv_name.setTextColor(getColor(R.color.white));
+		}
 		// Each row map must hold "event". "1" gives a red price and "2" a green one. Anything else
 		// is grey or white depending on availability, and a missing key throws
 		// NullPointerException.

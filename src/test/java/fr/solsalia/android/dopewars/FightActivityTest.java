@@ -39,6 +39,23 @@ public class FightActivityTest {
         }
     }
 
+    /** Fights until a round that hurts comes just before the last one, which must show no damage. */
+    private FightActivity_ hurtThenEnd(int button) {
+        FightActivity_ fight;
+        boolean hurt;
+        do {
+            game.startFight();
+            fight = fight();
+            hurt = false;
+            while (fight.findViewById(R.id.btnClose).getVisibility() != View.VISIBLE) {
+                hurt = game.getDamagesTaken() > 0;
+                fight.findViewById(button).performClick();
+            }
+        } while (!hurt);
+        assertEquals(View.GONE, fight.findViewById(R.id.tvDamagesTaken).getVisibility());
+        return fight;
+    }
+
     @Test
     public void runningAwayEndsTheFight() {
         game.health = 1_000_000;
@@ -46,7 +63,7 @@ public class FightActivityTest {
         assertEquals(fight.getString(R.string.tvHealth, game.getHealth()), GameActivityTest.text(fight, R.id.tvHealth));
         assertFalse(fight.findViewById(R.id.btnStrike).isEnabled());
 
-        clickUntilTheEnd(fight, R.id.btnRun);
+        fight = hurtThenEnd(R.id.btnRun);
         assertEquals(Game.FIGHT_GOT_AWAY, game.getFightStatusCode());
         assertEquals(View.GONE, fight.findViewById(R.id.btnRun).getVisibility());
         fight.findViewById(R.id.btnClose).performClick();
@@ -58,9 +75,7 @@ public class FightActivityTest {
         game.health = 1_000_000;
         game.cash = 10_000;
         game.buyGun(Gun.getAvailableGuns().get(3));
-        FightActivity_ fight = fight();
-
-        clickUntilTheEnd(fight, R.id.btnStrike);
+        FightActivity_ fight = hurtThenEnd(R.id.btnStrike);
         assertEquals(Game.FIGHT_WON, game.getFightStatusCode());
         assertEquals(fight.getResources().getStringArray(R.array.fight_status)[Game.FIGHT_WON],
             GameActivityTest.text(fight, R.id.tvStatus));

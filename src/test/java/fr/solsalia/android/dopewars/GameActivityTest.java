@@ -116,6 +116,10 @@ public class GameActivityTest {
         myGame.cash = 0;
         shadowOf(list).performItemClick(0);
         assertEquals(game.getString(R.string.cantbuysell), ShadowToast.getTextOfLatestToast());
+        View greyRow = list.getAdapter().getView(0, null, list);
+        View reused = list.getAdapter().getView(lighters - 1, greyRow, list);
+        assertEquals(((TextView) list.getAdapter().getView(lighters - 1, null, list).findViewById(R.id.name)).getCurrentTextColor(),
+            ((TextView) reused.findViewById(R.id.name)).getCurrentTextColor());
     }
 
     @Test
@@ -209,7 +213,14 @@ public class GameActivityTest {
         Dialog instructions = ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("instructions")).getDialog();
         assertTrue(instructions.isShowing());
 
+        Game.getSingleton().cash = 1234;
         shadowOf(game).clickMenuItem(R.id.options);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        Intent options = shadowOf(game).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), options.getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, options).setup().get();
+        assertTrue(shadowOf(settings).clickMenuItem(android.R.id.home));
+        Intent up = settings.getSupportParentActivityIntent();
+        assertEquals("$1,234", text(Robolectric.buildActivity(GameActivity_.class, up).setup().get(), R.id.cash));
     }
 }

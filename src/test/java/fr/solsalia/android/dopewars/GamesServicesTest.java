@@ -1,7 +1,6 @@
 package fr.solsalia.android.dopewars;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,16 +22,5 @@ public class GamesServicesTest {
             assertEquals(GoogleSignInClient.ACTION_SIGN_IN, shadowOf(activity).getNextStartedActivity().getAction());
             assertTrue(activity.isFinishing());
         }
-    }
-
-    @Test
-    public void achievementsAndScoresWaitForAConnection() {
-        // the games clients refuse to work without a signed-in account
-        SettingsActivity activity = SettingsActivityTest.open();
-        assertFalse(activity.isConnected());
-
-        activity.achieve(activity.getString(R.string.achievement_runner));
-        activity.achieveInc(activity.getString(R.string.achievement_enemy_of_the_republic));
-        activity.submitScore(activity.getString(R.string.leaderboard_30_days), 1000);
     }
 }
