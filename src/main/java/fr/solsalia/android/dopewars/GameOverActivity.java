@@ -153,7 +153,7 @@ public class GameOverActivity extends BaseActivity {
     }
 
     // share score
-    final long finalGameScore = currentGameScore;
+    final long finalGameScore = nbdays == 365 ? currentGameScore * 1000000 : currentGameScore;
 
     if (btnShare != null) {
       if (finalGameScore < 1) {

@@ -3,6 +3,7 @@ package fr.solsalia.android.dopewars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -87,6 +88,9 @@ public class GameTest {
         Intent over = new Intent().putExtra("score", 3L).putExtra("nbdays", 365);
         GameOverActivity_ gameOver = Robolectric.buildActivity(GameOverActivity_.class, over).setup().get();
         assertEquals("$3,000,000", GameActivityTest.text(gameOver, R.id.textScore));
+        gameOver.findViewById(R.id.btnShare).performClick();
+        Intent share = shadowOf(gameOver).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("$3,000,000"));
     }
 
     @Test
