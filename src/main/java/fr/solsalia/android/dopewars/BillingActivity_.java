@@ -3,6 +3,7 @@ package fr.solsalia.android.dopewars;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
@@ -32,7 +33,7 @@ public final class BillingActivity_ extends BillingActivity implements HasViews,
     {
         OnViewChangedNotifier.registerOnViewChangedListener( this );
         // fullscreen
-        getWindow().setFlags( 1024, 1024 );
+        getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
     }
 
     @Override

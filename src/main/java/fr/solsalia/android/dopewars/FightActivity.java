@@ -49,8 +49,7 @@ public class FightActivity extends BaseActivity {
         if (myGame.canRun()) {
           myGame.run();
 
-          // status 2: the player got away
-          if (myGame.getFightStatusCode() == 2) {
+          if (myGame.getFightStatusCode() == Game.FIGHT_GOT_AWAY) {
             achieve(getString(R.string.achievement_runner));
           }
 
@@ -90,8 +89,7 @@ public class FightActivity extends BaseActivity {
     btnClose.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        // status 6: the fight was won
-        if (myGame.getFightStatusCode() == 6) {
+        if (myGame.getFightStatusCode() == Game.FIGHT_WON) {
           achieve(getString(R.string.achievement_kill_hardass_));
           achieveInc(getString(R.string.achievement_enemy_of_the_republic));
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
         appState = new AppState( this );
         OnViewChangedNotifier.registerOnViewChangedListener( this );
         // fullscreen
-        getWindow().setFlags( 1024, 1024 );
+        getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
     }
 
     @Override

@@ -2,6 +2,7 @@ package fr.solsalia.android.dopewars;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -77,7 +78,7 @@ public final class GameActivity_ extends GameActivity
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
         // Before API level 5 the framework does not route the back key to onBackPressed, so the
         // first press (repeat count 0) is forwarded here and held-key repeats are ignored.
-        if ( SdkVersionHelper.getSdkInt() < 5 ) {
+        if ( SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR ) {
             if ( ( ( keyCode == KeyEvent.KEYCODE_BACK ) && event.getRepeatCount() == 0 ) ) {
                 onBackPressed();
             }
