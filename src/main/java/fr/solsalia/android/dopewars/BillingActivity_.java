@@ -40,21 +40,21 @@ public final class BillingActivity_ extends BillingActivity implements HasViews,
     public void setContentView( int layoutResID )
     {
         super.setContentView( layoutResID );
-        viewInjector.notifyViewChanged( ((HasViews) this) );
+        viewInjector.notifyViewChanged( this );
     }
 
     @Override
     public void setContentView( View view, ViewGroup.LayoutParams params )
     {
         super.setContentView( view, params );
-        viewInjector.notifyViewChanged( ((HasViews) this) );
+        viewInjector.notifyViewChanged( this );
     }
 
     @Override
     public void setContentView( View view )
     {
         super.setContentView( view );
-        viewInjector.notifyViewChanged( ((HasViews) this) );
+        viewInjector.notifyViewChanged( this );
     }
 
     @Override

@@ -43,21 +43,21 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
     public void setContentView( int layoutResID )
     {
         super.setContentView( layoutResID );
-        viewInjector.notifyViewChanged( ((HasViews) this) );
+        viewInjector.notifyViewChanged( this );
     }
 
     @Override
     public void setContentView( View view, ViewGroup.LayoutParams params )
     {
         super.setContentView( view, params );
-        viewInjector.notifyViewChanged( ((HasViews) this) );
+        viewInjector.notifyViewChanged( this );
     }
 
     @Override
     public void setContentView( View view )
     {
         super.setContentView( view );
-        viewInjector.notifyViewChanged( ((HasViews) this) );
+        viewInjector.notifyViewChanged( this );
     }
 
     @Override

@@ -26,18 +26,18 @@ public class GoodManager {
 	public GoodManager() {
 		// Each map key must equal its Good id, and keys must run contiguously from 1, because
 		// getRandomGoodId relies on that.
-		goods.put( 1, new Good( 1, (int) 1000, (int) 4400, true, false ) );
-		goods.put( 2, new Good( 2, (int) 15000, (int) 29000, false, true ) );
-		goods.put( 3, new Good( 3, (int) 480, (int) 1280, true, false ) );
-		goods.put( 4, new Good( 4, (int) 5500, (int) 13000, false, true ) );
-		goods.put( 5, new Good( 5, (int) 11, (int) 60, true, false ) );
-		goods.put( 6, new Good( 6, (int) 1500, (int) 4400, false, false ) );
-		goods.put( 7, new Good( 7, (int) 540, (int) 1250, false, true ) );
-		goods.put( 8, new Good( 8, (int) 1000, (int) 2500, false, false ) );
-		goods.put( 9, new Good( 9, (int) 220, (int) 700, false, false ) );
-		goods.put( 10, new Good( 10, (int) 630, (int) 1300, false, false ) );
-		goods.put( 11, new Good( 11, (int) 90, (int) 250, false, true ) );
-		goods.put( 12, new Good( 12, (int) 315, (int) 890, true, false ) );
+		goods.put( 1, new Good( 1, 1000, 4400, true, false ) );
+		goods.put( 2, new Good( 2, 15000, 29000, false, true ) );
+		goods.put( 3, new Good( 3, 480, 1280, true, false ) );
+		goods.put( 4, new Good( 4, 5500, 13000, false, true ) );
+		goods.put( 5, new Good( 5, 11, 60, true, false ) );
+		goods.put( 6, new Good( 6, 1500, 4400, false, false ) );
+		goods.put( 7, new Good( 7, 540, 1250, false, true ) );
+		goods.put( 8, new Good( 8, 1000, 2500, false, false ) );
+		goods.put( 9, new Good( 9, 220, 700, false, false ) );
+		goods.put( 10, new Good( 10, 630, 1300, false, false ) );
+		goods.put( 11, new Good( 11, 90, 250, false, true ) );
+		goods.put( 12, new Good( 12, 315, 890, true, false ) );
 	}
 
 	public Good getGood( int id ) {
