@@ -67,10 +67,10 @@ public class MoveActivity extends ExtendedActivity
     private void move( int destination ) {
         // Choosing the current city does nothing: no result is set and the activity stays open.
         if ( destination != currentCity ) {
-            Bundle objetbunble  = new Bundle();
-            objetbunble.putInt( "destination", destination );
+            Bundle bundle = new Bundle();
+            bundle.putInt( "destination", destination );
             final Intent intent = new Intent();
-            intent.putExtras( objetbunble );
+            intent.putExtras( bundle );
             // The caller receives RESULT_OK with the int extra "destination", in 1..6.
             this.setResult( RESULT_OK, intent );
             finish();

@@ -4,7 +4,7 @@ import fr.solsalia.android.dopewars.GoodManager;
 
 import junit.framework.TestCase;
 
-public class _Test extends TestCase {
+public class GoodManagerTest extends TestCase {
 
 	@Override
 	protected void setUp() throws Exception {
